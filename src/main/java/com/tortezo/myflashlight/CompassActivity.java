@@ -1,0 +1,59 @@
+package com.tortezo.myflashlight;
+
+import android.hardware.SensorListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
+
+public class CompassActivity extends AppCompatActivity implements SensorListener {
+    LinearLayout compassbg;
+    ImageCompass ImageCompass;
+    SensorManager sensorManager;
+    /**
+     * The legacy SensorListener interface identifies sensors by int constants, so this one value
+     * both registers the listener and filters callbacks.
+     */
+    static final int sensor = SensorManager.SENSOR_ORIENTATION;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_compass);
+
+        compassbg = (LinearLayout) findViewById(R.id.compassLin);
+        ImageCompass = new ImageCompass(this);
+        compassbg.addView(ImageCompass);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensor);
+    }
+
+    public void onSensorChanged(int sensoRArg,float[] values)
+    {
+        // Rotate the compass image to the orientation azimuth
+        if(sensoRArg == SensorManager.SENSOR_ORIENTATION)
+        {
+            // values[0] is the azimuth in degrees; the cast truncates the fraction, so 359.7
+            // becomes 359.
+            ImageCompass.setDirection((int)values[0]);
+        }
+
+
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sensorManager.unregisterListener(this);
+    }
+    public void onAccuracyChanged(int sensorType,int accuracy) {
+        }
+    protected void onStop()
+    {
+        super.onStop();
+        // Stops orientation updates once the activity is no longer visible.
+        sensorManager.unregisterListener(this);
+    }
+
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+}
