@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Looper;
 
@@ -72,6 +73,11 @@ class Telefon {
                 c.pause().stop().destroy();
             }
         }
+    }
+
+    /** The drawable resource a view's image or background was made from. */
+    static int resim(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     static String flas(Camera camera) {
