@@ -46,6 +46,17 @@ public class MainScreenTest {
         Telefon.bekle("the torch to go off", () -> "off".equals(Telefon.flas(MainActivity.camera)));
     }
 
+    /** Presses a siren button: its sound loops, the button blinks and so does the torch. */
+    private MediaPlayer sirenCalar(ImageButton dugme, int sesDosyasi) throws Exception {
+        dugme.performClick();
+        MediaPlayer ses = main.ses;
+        assertEquals(sesDosyasi, shadowOf(ses).getSourceResId());
+        assertTrue(ses.isPlaying() && ses.isLooping());
+        assertNotNull(dugme.getAnimation());
+        torchYanipSoner();
+        return ses;
+    }
+
     @Test
     public void switchTurnsTorchOnAndOff() {
         View ekran = main.findViewById(R.id.analiner);
@@ -74,12 +85,7 @@ public class MainScreenTest {
 
     @Test
     public void fireSirenLoopsAndBlinksUntilPressedAgainOrSwitchedToTorch() throws Exception {
-        yangin.performClick();
-        MediaPlayer ses = main.ses;
-        assertEquals(R.raw.fire, shadowOf(ses).getSourceResId());
-        assertTrue(ses.isPlaying() && ses.isLooping());
-        assertNotNull(yangin.getAnimation());
-        torchYanipSoner();
+        MediaPlayer ses = sirenCalar(yangin, R.raw.fire);
 
         yangin.performClick();
         assertEquals(State.END, shadowOf(ses).getState());
@@ -97,12 +103,7 @@ public class MainScreenTest {
 
     @Test
     public void policeSirenIsStoppedByThePressOfAnotherSiren() throws Exception {
-        polis.performClick();
-        MediaPlayer ses = main.ses;
-        assertEquals(R.raw.police, shadowOf(ses).getSourceResId());
-        assertTrue(ses.isPlaying() && ses.isLooping());
-        assertNotNull(polis.getAnimation());
-        torchYanipSoner();
+        MediaPlayer ses = sirenCalar(polis, R.raw.police);
 
         yangin.performClick();
         assertEquals(State.END, shadowOf(ses).getState());
