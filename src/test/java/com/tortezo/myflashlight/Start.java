@@ -3,7 +3,6 @@ package com.tortezo.myflashlight;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,9 +24,7 @@ public class Start {
     public void launcher() throws Exception {
         Telefon telefon = new Telefon(true);
         for (ResolveInfo info : Telefon.baslaticilar()) {
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            Activity activity = telefon.ac(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent);
+            Activity activity = telefon.ac(Class.forName(info.activityInfo.name).asSubclass(Activity.class), Telefon.baslatici(info));
             System.out.println("Açılan ekran: " + info.activityInfo.name + " (" + activity.getTitle() + ")");
             goster(activity.findViewById(android.R.id.content), "  ");
         }

@@ -31,11 +31,17 @@ class Telefon {
         ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** The activities the launcher lists, in the manifest's order. */
+    /** The activities the launcher lists. */
     static List<ResolveInfo> baslaticilar() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         return app.getPackageManager().queryIntentActivities(intent, 0);
+    }
+
+    /** The intent the launcher hands one of its entries. */
+    static Intent baslatici(ResolveInfo info) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
     /** Starts an activity the way the launcher or another screen hands it its intent. */
@@ -49,9 +55,7 @@ class Telefon {
     <T extends Activity> T baslat(Class<T> sinif) throws Exception {
         for (ResolveInfo info : baslaticilar()) {
             if (info.activityInfo.name.equals(sinif.getName())) {
-                Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                return ac(sinif, intent);
+                return ac(sinif, baslatici(info));
             }
         }
         throw new AssertionError(sinif.getName() + " has no launcher entry");
