@@ -147,11 +147,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         if (!marshMallowPermission.checkPermissionForCamera()) {
             marshMallowPermission.requestPermissionForCamera();
 
-            // Wait until the camera permission has been granted
-            while (!marshMallowPermission.checkPermissionForCamera()) {
-            }
-
-            calistir();
+            // calistir runs from onRequestPermissionsResult once the camera permission has been granted
         } else {
             calistir();
         }
@@ -253,6 +249,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         });
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (marshMallowPermission.checkPermissionForCamera()) {
+            calistir();
+        }
     }
 
     /**

@@ -76,13 +76,19 @@ public class sirenler extends AppCompatActivity {
         marshMallowPermission = new MarshMallowPermission(this);
         if (!marshMallowPermission.checkPermissionForCamera()) {
             marshMallowPermission.requestPermissionForCamera();
-            while (!marshMallowPermission.checkPermissionForCamera()) {
-            }
-            calistir();
+            // calistir runs from onRequestPermissionsResult once the camera permission has been granted
         } else {
             calistir();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (marshMallowPermission.checkPermissionForCamera()) {
+            calistir();
+        }
     }
 
     private void calistir() {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +60,35 @@ public class LaunchTest {
             hata.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ekran.isFinishing());
+        }
+    }
+
+    /** The user answers the camera permission request only after ten seconds; the screens must not wait for it. */
+    @Test
+    public void withoutCameraPermissionBothScreensAskForItAndSetUpTheirButtonsOnceGranted() throws Exception {
+        telefon = new Telefon(true);
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent sirenlerIntent = new Intent(app, sirenler.class);
+        for (int k = 0; k < 2; k++) {
+            shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+            Thread kullanici = new Thread(() -> {
+                try {
+                    Thread.sleep(10000);
+                    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+                } catch (InterruptedException cevapYok) {
+                }
+            });
+            kullanici.start();
+            Activity ekran = k == 0 ? telefon.baslat(MainActivity.class) : telefon.ac(sirenler.class, sirenlerIntent);
+            kullanici.interrupt();
+            kullanici.join();
+            assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(android.Manifest.permission.CAMERA));
+            PermissionsRequest istek = shadowOf(ekran).getLastRequestedPermission();
+            assertEquals(MarshMallowPermission.CAMERA_PERMISSION_REQUEST_CODE, istek.requestCode);
+
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+            ekran.onRequestPermissionsResult(istek.requestCode, istek.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertTrue(ekran.findViewById(k == 0 ? R.id.btnSwitch : R.id.btnSwitchcar).hasOnClickListeners());
         }
     }
 }
