@@ -52,6 +52,12 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         // Stops orientation updates once the activity is no longer visible.
         sensorManager.unregisterListener(this);
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Orientation updates start again when the activity comes back from onStop.
+        sensorManager.registerListener(this, sensor);
+    }
 
     public void onPointerCaptureChanged(boolean hasCapture) {
 

@@ -24,9 +24,9 @@ public class ImageCompass extends AppCompatImageView {
         int width = getWidth();
         int height = getHeight();
 
-        // Rotating the canvas before super.onDraw turns the drawn image about the view centre; a
-        // 200x100 view pivots at (100, 50).
-        canvas.rotate(myddirection,width/2,height/2);
+        // Rotating the canvas back by the heading before super.onDraw keeps the image's north
+        // pointing north; it turns about the view centre, so a 200x100 view pivots at (100, 50).
+        canvas.rotate(-myddirection,width/2,height/2);
         super.onDraw(canvas);
 
 

@@ -42,7 +42,7 @@ public class CompassTest {
     }
 
     @Test
-    public void orientationTurnsTheNeedleUntilTheScreenStops() throws Exception {
+    public void orientationTurnsTheNeedleWhileTheScreenIsShown() throws Exception {
         shadowOf(sensorManager).addSensor(pusula);
         CompassActivity ekran = telefon.baslat(CompassActivity.class);
         ImageCompass igne = (ImageCompass) ((LinearLayout) ekran.findViewById(R.id.compassLin)).getChildAt(0);
@@ -66,12 +66,16 @@ public class CompassTest {
         };
         igne.onDraw(canvas);
         assertTrue(igne.getWidth() > 0);
-        assertEquals(123f, donmeler.get(0), 0f);
+        assertEquals(-123f, donmeler.get(0), 0f);
         assertEquals(igne.getWidth() / 2, kaydirmalar.get(0)[0], 0f);
         assertEquals(igne.getHeight() / 2, kaydirmalar.get(0)[1], 0f);
 
         telefon.controller(ekran).pause().stop();
-        yon(200f);
+        yon(200.6f);
         assertEquals(123, igne.myddirection);
+
+        telefon.controller(ekran).restart().resume();
+        yon(200.6f);
+        assertEquals(200, igne.myddirection);
     }
 }
