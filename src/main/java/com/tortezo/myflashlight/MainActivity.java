@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             for (; ; ) {
                 // exit is checked both before and after the sleep. The thread then returns within
                 // one tick once close, onPause or onDestroy sets it, and it does not touch a
-                // camera that was just released.
+                // camera that was released during the sleep.
                 if (exit) {
                     return;
                 }
@@ -710,9 +710,13 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     // off tick that time can reach.
                     if ((time == 2 || time == 4 || time == 6) || (time == 10 || time == 13 || time == 16) || (time == 19 || time == 21 || time == 23)) {
                         if ((camera != null) && (!exit)) {
-                            Camera.Parameters flashon2 = camera.getParameters();
-                            flashon2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                            camera.setParameters(flashon2);
+                            // onPause can release and null the camera between the check above and these calls.
+                            try {
+                                Camera.Parameters flashon2 = camera.getParameters();
+                                flashon2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                                camera.setParameters(flashon2);
+                            } catch (Exception e) {
+                            }
                         }
 
 
@@ -731,9 +735,12 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     // is how the longer flashes are held.
                     if ((time == 1 || time == 3 || time == 5) || (time == 8 || time == 11 || time == 14) || (time == 18 || time == 20 || time == 22)) {
                         if ((camera != null) && (!exit)) {
-                            Camera.Parameters flashon2use = camera.getParameters();
-                            flashon2use.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                            camera.setParameters(flashon2use);
+                            try {
+                                Camera.Parameters flashon2use = camera.getParameters();
+                                flashon2use.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                camera.setParameters(flashon2use);
+                            } catch (Exception e) {
+                            }
                         }
 
 

@@ -371,9 +371,13 @@ super.onResume();
                             || (time == 10) || (time == 13) || (time == 16)
                             || (time == 19) || (time == 21) || (time == 23)) {
                         if (camera != null && !exit) {
-                            Camera.Parameters p = camera.getParameters();
-                            p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                            camera.setParameters(p);
+                            // onPause can release and null the camera between the check above and these calls.
+                            try {
+                                Camera.Parameters p = camera.getParameters();
+                                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                                camera.setParameters(p);
+                            } catch (Exception e) {
+                            }
                         }
                         // Eğer Motorola'ysa, light'ı kapat
                         if (Cihazisim.contains("motorola")) {
@@ -392,9 +396,12 @@ super.onResume();
                             || (time == 8) || (time == 11) || (time == 14)
                             || (time == 18) || (time == 20) || (time == 22)) {
                         if (camera != null && !exit) {
-                            Camera.Parameters p = camera.getParameters();
-                            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                            camera.setParameters(p);
+                            try {
+                                Camera.Parameters p = camera.getParameters();
+                                p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                camera.setParameters(p);
+                            } catch (Exception e) {
+                            }
                         }
                         soson = true;
                         // Motorola telefonu varsa lambayı açın
