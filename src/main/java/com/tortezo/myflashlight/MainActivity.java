@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private boolean flashVarmı, flashAcik;
     private boolean d;
     private DroidLED led;
-    Thread myFlash;
+    volatile Thread myFlash;
     static int rated;
     ImageButton btnSwitch;
     private ImageButton btnSwitchsos, btnSwitchfire, btnSwitchpolis, btnnewact;
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     int sosbekleme = 20;
     int time;
     Boolean turnon = false;
-    Boolean exit = false;
+    volatile Boolean exit = false;
     Boolean soson = false;
     Camera.Parameters params;
     String Cihazisim;
@@ -688,7 +688,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             for (; ; ) {
                 // exit is checked both before and after the sleep. The thread then returns within
                 // one tick once close, onPause or onDestroy sets it, and it does not touch a
-                // camera that was released during the sleep.
+                // camera that was released during the sleep. A loop that a quick pause and resume
+                // has replaced as myFlash ends at the second check, even though exit is false again.
                 if (exit) {
                     return;
                 }
@@ -697,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                if (exit) {
+                if (exit || myFlash != Thread.currentThread()) {
                     return;
                 }
                 // The loop ticks about every 100 ms and time wraps modulo sosbekleme, so with 20

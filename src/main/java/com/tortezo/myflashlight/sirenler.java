@@ -48,9 +48,9 @@ public class sirenler extends AppCompatActivity {
     int sosbekleme = 10;
     int time;
     Boolean turnon = false;
-    Boolean exit = false;
+    volatile Boolean exit = false;
     Boolean soson = false;
-    Thread myFlash;
+    volatile Thread myFlash;
     static int rated = 0;
     String Cihazisim;
     private MarshMallowPermission marshMallowPermission;
@@ -336,7 +336,8 @@ public class sirenler extends AppCompatActivity {
         int times_played = pref.getInt("times_played", 0);// Henüz kaç kez
         // çalıştırdığını sayacak
         rated = pref.getInt("rated", 0); // Derecelendirme durumunu oku
-        // A new loop thread starts on each resume. The previous one ends when onPause sets exit.
+        // A new loop thread starts on each resume. The previous one ends when onPause sets exit, or
+        // once a quicker resume has replaced it as myFlash.
         myFlash = new Thread(new mystart());
         myFlash.start();
         SharedPreferences.Editor editor = pref.edit();
@@ -358,7 +359,7 @@ super.onResume();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (exit) return;
+                if (exit || myFlash != Thread.currentThread()) return;
                 // time advances once per 50 ms tick and wraps at sosbekleme, so it only takes
                 // values 0 to sosbekleme - 1. With sosbekleme at 20 (set by open()), the pattern
                 // repeats every 20 × 50 ms = 1 second.
