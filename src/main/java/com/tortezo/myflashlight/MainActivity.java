@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     /**
      * The number of 100 ms ticks in one blink cycle.
      */
-    int sosbekleme = 20;
+    int sosbekleme = 24;
     int time;
     Boolean turnon = false;
     volatile Boolean exit = false;
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private void open() {
         countdown = false;
         SOS = false;
-        sosbekleme = 20;
+        sosbekleme = 24;
         turnon = false;
         exit = false;
         soson = false;
@@ -701,13 +701,13 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 if (exit || myFlash != Thread.currentThread()) {
                     return;
                 }
-                // The loop ticks about every 100 ms and time wraps modulo sosbekleme, so with 20
-                // it runs 0 to 19 and one cycle lasts about 2 s. For example, 18 becomes 19 and
+                // The loop ticks about every 100 ms and time wraps modulo sosbekleme, so with 24
+                // it runs 0 to 23 and one cycle lasts about 2.4 s. For example, 22 becomes 23 and
                 // then 0.
                 time = (time + 1) % sosbekleme;
                 if (SOS) {
                     // Off ticks. Paired with the on ticks below, 1 to 6 give three 100 ms flashes
-                    // and 8 to 16 give three 200 ms flashes. With sosbekleme at 20, 19 is the last
+                    // and 8 to 16 give three 200 ms flashes. With sosbekleme at 24, 23 is the last
                     // off tick that time can reach.
                     if ((time == 2 || time == 4 || time == 6) || (time == 10 || time == 13 || time == 16) || (time == 19 || time == 21 || time == 23)) {
                         if ((camera != null) && (!exit)) {
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
             }
 
-            // Setting time to 18 makes the next tick 19, which is an off tick, then 0 and then 1,
+            // Setting time to 22 makes the next tick 23, which is an off tick, then 0 and then 1,
             // which is on. Each toggle therefore restarts the pattern from its beginning after
             // about 300 ms.
             time = sosbekleme - 2;

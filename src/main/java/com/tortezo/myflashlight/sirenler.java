@@ -303,7 +303,7 @@ public class sirenler extends AppCompatActivity {
     private void open() {
         countdown = false;
         SOS = false;
-        sosbekleme = 20;
+        sosbekleme = 24;
         turnon = false;
         exit = false;
         soson = false;
@@ -361,8 +361,8 @@ super.onResume();
                 }
                 if (exit || myFlash != Thread.currentThread()) return;
                 // time advances once per 50 ms tick and wraps at sosbekleme, so it only takes
-                // values 0 to sosbekleme - 1. With sosbekleme at 20 (set by open()), the pattern
-                // repeats every 20 × 50 ms = 1 second.
+                // values 0 to sosbekleme - 1. With sosbekleme at 24 (set by open()), the pattern
+                // repeats every 24 × 50 ms = 1.2 seconds.
                 time = (time + 1) % sosbekleme;
                 if (SOS) {
                     // These ticks switch the light off. A listed value at or above sosbekleme
