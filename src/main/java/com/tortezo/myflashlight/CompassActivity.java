@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 public class CompassActivity extends AppCompatActivity implements SensorListener {
     LinearLayout compassbg;
-    ImageCompass ImageCompass;
+    ImageCompass imageCompass;
     SensorManager sensorManager;
     /**
      * The legacy SensorListener interface identifies sensors by int constants, so this one value
@@ -21,20 +21,20 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         setContentView(R.layout.activity_compass);
 
         compassbg = (LinearLayout) findViewById(R.id.compassLin);
-        ImageCompass = new ImageCompass(this);
-        compassbg.addView(ImageCompass);
+        imageCompass = new ImageCompass(this);
+        compassbg.addView(imageCompass);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(this, sensor);
     }
 
-    public void onSensorChanged(int sensoRArg,float[] values)
+    public void onSensorChanged(int sensorType,float[] values)
     {
         // Rotate the compass image to the orientation azimuth
-        if(sensoRArg == SensorManager.SENSOR_ORIENTATION)
+        if(sensorType == SensorManager.SENSOR_ORIENTATION)
         {
             // values[0] is the azimuth in degrees; the cast truncates the fraction, so 359.7
             // becomes 359.
-            ImageCompass.setDirection((int)values[0]);
+            imageCompass.setDirection((int)values[0]);
         }
 
 

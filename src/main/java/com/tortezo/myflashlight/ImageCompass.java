@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.support.v7.widget.AppCompatImageView;
 
 public class ImageCompass extends AppCompatImageView {
-    int myddirection =0;
-    Paint mydPaint = new Paint();
+    int myDirection =0;
+    Paint myPaint = new Paint();
 
     public ImageCompass(Context context)
     {
         super(context);
-        mydPaint.setColor(Color.WHITE);
-        mydPaint.setStrokeWidth(2);
-        mydPaint.setStyle(Paint.Style.STROKE);
+        myPaint.setColor(Color.WHITE);
+        myPaint.setStrokeWidth(2);
+        myPaint.setStyle(Paint.Style.STROKE);
         setImageResource(R.drawable.compassnavigator);
     }
     @Override
@@ -26,7 +26,7 @@ public class ImageCompass extends AppCompatImageView {
 
         // Rotating the canvas back by the heading before super.onDraw keeps the image's north
         // pointing north; it turns about the view centre, so a 200x100 view pivots at (100, 50).
-        canvas.rotate(-myddirection,width/2,height/2);
+        canvas.rotate(-myDirection,width/2,height/2);
         super.onDraw(canvas);
 
 
@@ -34,7 +34,7 @@ public class ImageCompass extends AppCompatImageView {
     }
     public void setDirection(int direction)
     {
-        myddirection = direction;
+        myDirection = direction;
         // Requests a redraw so onDraw applies the new angle.
         invalidate();
 

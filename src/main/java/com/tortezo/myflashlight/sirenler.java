@@ -134,7 +134,7 @@ public class sirenler extends AppCompatActivity {
             flashOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(flashOff);
             camera.startPreview();
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
         // cameraInit is set even when opening failed, so it does not mean a camera is available.
         cameraInit = true;

@@ -49,7 +49,7 @@ public class CompassTest {
         assertEquals(R.drawable.compassnavigator, Telefon.resim(igne.getDrawable()));
 
         yon(123.6f);
-        assertEquals(123, igne.myddirection);
+        assertEquals(123, igne.myDirection);
 
         final List<Float> donmeler = new ArrayList<>();
         final List<float[]> kaydirmalar = new ArrayList<>();
@@ -72,10 +72,10 @@ public class CompassTest {
 
         telefon.controller(ekran).pause().stop();
         yon(200.6f);
-        assertEquals(123, igne.myddirection);
+        assertEquals(123, igne.myDirection);
 
         telefon.controller(ekran).restart().resume();
         yon(200.6f);
-        assertEquals(200, igne.myddirection);
+        assertEquals(200, igne.myDirection);
     }
 }
