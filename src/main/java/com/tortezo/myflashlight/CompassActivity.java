@@ -20,7 +20,7 @@ public class CompassActivity extends AppCompatActivity implements SensorListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
 
-        compassbg = (LinearLayout) findViewById(R.id.compassLin);
+        compassbg = findViewById(R.id.compassLin);
         imageCompass = new ImageCompass(this);
         compassbg.addView(imageCompass);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private boolean keepRunning = true;
     CountDownTimer soscouter;
 
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,15 +101,15 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        btnSwitch = (ImageButton) findViewById(R.id.btnSwitch);
-        btnSwitchsos = (ImageButton) findViewById(R.id.btnSwitchsos);
-        btnnewact = (ImageButton) findViewById(R.id.btnnewact);
-        btnSwitchfire = (ImageButton) findViewById(R.id.btnSwitchfire);
-        btnSwitchpolis = (ImageButton) findViewById(R.id.btnSwitchpolis);
+        btnSwitch = findViewById(R.id.btnSwitch);
+        btnSwitchsos = findViewById(R.id.btnSwitchsos);
+        btnnewact = findViewById(R.id.btnnewact);
+        btnSwitchfire = findViewById(R.id.btnSwitchfire);
+        btnSwitchpolis = findViewById(R.id.btnSwitchpolis);
 
         SharedPreferences mSharedPreferences = this.getSharedPreferences("ads", Context.MODE_PRIVATE);
         String adsref = mSharedPreferences.getString("adsref", "yükleme basarisiz");
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
 
 
-        Cihazisim = android.os.Build.MANUFACTURER.toLowerCase();
+        Cihazisim = Build.MANUFACTURER.toLowerCase();
         marshMallowPermission = new MarshMallowPermission(this);
 
         if (!marshMallowPermission.checkPermissionForCamera()) {
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         // This is set even when opening failed. It only records that an attempt was made.
         cameraInit = true;
 
-        if ((camera != null)) {
+        if (camera != null) {
             Torchdestek = true;
 
         } else {
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
      */
     private void toggleButtonImage() {
 
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.analiner);
+        ConstraintLayout layout = findViewById(R.id.analiner);
         if (turnon) {
             btnSwitch.setImageResource(R.drawable.on1);
             layout.setBackgroundResource(R.drawable.backgroundgreen2);
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
         @Override
         public void onClick(View view) {
-            ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.analiner);
+            ConstraintLayout layout = findViewById(R.id.analiner);
 
             // Siren modes always show the main switch as off, because they turn off a steady torch
             // below.
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
         @Override
         public void onClick(View view) {
-            ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.analiner);
+            ConstraintLayout layout = findViewById(R.id.analiner);
             btnSwitch.setImageResource(R.drawable.off1);
             layout.setBackgroundResource(R.drawable.backgraound);
             btnSwitchpolis.clearAnimation();
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
         @Override
         public void onClick(View view) {
-            ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.analiner);
+            ConstraintLayout layout = findViewById(R.id.analiner);
             btnSwitch.setImageResource(R.drawable.off1);
             layout.setBackgroundResource(R.drawable.backgraound);
             i++;

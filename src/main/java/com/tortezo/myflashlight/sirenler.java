@@ -65,13 +65,13 @@ public class sirenler extends AppCompatActivity {
         // AdMob uygulama kimliğini başlat
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Reklamı yükle
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        car = (ImageButton) findViewById(R.id.btnSwitchcar);
-        danger = (ImageButton) findViewById(R.id.btnSwitchdanger);
-        tur = (ImageButton) findViewById(R.id.btnSwitchturbo);
-        nuc = (ImageButton) findViewById(R.id.btnSwitchnuclear);
+        car = findViewById(R.id.btnSwitchcar);
+        danger = findViewById(R.id.btnSwitchdanger);
+        tur = findViewById(R.id.btnSwitchturbo);
+        nuc = findViewById(R.id.btnSwitchnuclear);
         Cihazisim = Build.MANUFACTURER.toLowerCase();
         marshMallowPermission = new MarshMallowPermission(this);
         if (!marshMallowPermission.checkPermissionForCamera()) {
@@ -688,7 +688,7 @@ super.onResume();
 
                 svc = Class.forName("android.os.IHardwareService$Stub")
                         .getMethod("asInterface", IBinder.class)
-                        .invoke(null, (IBinder) flashservice);
+                        .invoke(null, flashservice);
 
                 // Define final methods for public API
                 Class<?> c = svc.getClass();
