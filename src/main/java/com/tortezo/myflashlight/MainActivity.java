@@ -285,14 +285,10 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             alert.show();
             return;
         } else {
-            buton buton = new buton();
-            btnSwitch.setOnClickListener(buton);
-            btnsos buton2 = new btnsos();
-            btnSwitchsos.setOnClickListener(buton2);
-            btnfire buton3 = new btnfire();
-            btnSwitchfire.setOnClickListener(buton3);
-            btnpolis buton4 = new btnpolis();
-            btnSwitchpolis.setOnClickListener(buton4);
+            btnSwitch.setOnClickListener(new buton());
+            btnSwitchsos.setOnClickListener(new btnsos());
+            btnSwitchfire.setOnClickListener(new btnfire());
+            btnSwitchpolis.setOnClickListener(new btnpolis());
 
 
         }
