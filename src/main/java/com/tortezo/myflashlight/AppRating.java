@@ -20,11 +20,11 @@ public class AppRating {
     private static final int LAUNCHES_UNTIL_PROMPT = 5;
 
     public static void app_launched(final Context context) {
-        final SharedPreferences settings = context.getSharedPreferences("ledflashlightdetails", 0);
+        final SharedPreferences settings = context.getSharedPreferences("ledflashlightdetails", Context.MODE_PRIVATE);
         if (settings.getInt("rated", 0) != 0 || settings.getInt("times_played", 0) < LAUNCHES_UNTIL_PROMPT) {
             return;
         }
-        String dateVal = context.getSharedPreferences("SharedPrefDate", 0).getString("dateVal", null);
+        String dateVal = context.getSharedPreferences("SharedPrefDate", Context.MODE_PRIVATE).getString("dateVal", null);
         if (dateVal == null) {
             return;
         }

@@ -114,10 +114,10 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         SharedPreferences mSharedPreferences = this.getSharedPreferences("ads", Context.MODE_PRIVATE);
         String adsref = mSharedPreferences.getString("adsref", "yükleme basarisiz");
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
-        SharedPreferences settings2 = getSharedPreferences(SHAREDPREF_DATE, 0);
+        SharedPreferences settings2 = getSharedPreferences(SHAREDPREF_DATE, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings2.edit();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         Log.d("LED Flashlight w/ SOS", "Taser thread started.");
         int times_played;
        	/* Get the shared prefs, look for times_played */
-        SharedPreferences settings = getSharedPreferences("ledflashlightdetails",0);
+        SharedPreferences settings = getSharedPreferences("ledflashlightdetails",MODE_PRIVATE);
         times_played = settings.getInt("times_played", 0);
         rated = settings.getInt("rated", 0);
 
